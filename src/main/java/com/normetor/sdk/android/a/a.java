@@ -1,0 +1,57 @@
+package com.normetor.sdk.android.a;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public final class a {
+    public a() {
+        super();
+    }
+
+    /**
+     * Defaults to GET; the value is appended to the url as is, so it must already carry any "?"
+     * and encoding.
+     */
+    public static String a(String url, String value) {
+        return a(url, value, b.get);
+    }
+
+    private static String a(String url, String value, b httpType) {
+        String result = null;
+        try {
+            HttpUriRequest request = null;
+            // The switch uses the ordinal, so reordering b's constants swaps GET and POST.
+            switch(httpType.ordinal()) {
+                case 0:
+                    request = new HttpGet(url + value);
+                    break;
+                case 1:
+                    HttpPost post = new HttpPost(url);
+                    request = post;
+                    StringEntity reqEntity = new StringEntity(value, "utf-8");
+                    post.setEntity(reqEntity);
+                    break;
+            }
+
+            // 10000 ms for both connect and read, i.e. 10 seconds each.
+            request.getParams().setParameter("http.connection.timeout", Integer.valueOf(10000));
+            request.getParams().setParameter("http.socket.timeout", Integer.valueOf(10000));
+
+            HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+            // Any status other than 200, or any exception, gives a null result.
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                result = EntityUtils.toString(httpResponse.getEntity());
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,82 @@
+package com.syvira.railticket;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.normetor.sdk.android.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback for the fare lookup: fills one label per seat class from the response's "result"
+ * object, or toasts the message on failure.
+ */
+class FareQueryCallback implements a_2 {
+
+    final MainActivity activity;
+    private final TextView trainCodeText;
+    private final TextView softSleeperText;
+    private final TextView softSeatText;
+    private final TextView specialSeatText;
+    private final TextView noSeatText;
+    private final TextView hardSleeperText;
+    private final TextView hardSeatText;
+    private final TextView firstClassText;
+    private final TextView secondClassText;
+    private final TextView businessText;
+    private final TextView deluxeSleeperText;
+    private final TextView otherText;
+
+    FareQueryCallback(MainActivity activity, TextView trainCodeText, TextView softSleeperText, TextView softSeatText,
+                      TextView specialSeatText, TextView noSeatText, TextView hardSleeperText, TextView hardSeatText,
+                      TextView firstClassText, TextView secondClassText, TextView businessText,
+                      TextView deluxeSleeperText, TextView otherText) {
+        this.activity = activity;
+        this.trainCodeText = trainCodeText;
+        this.softSleeperText = softSleeperText;
+        this.softSeatText = softSeatText;
+        this.specialSeatText = specialSeatText;
+        this.noSeatText = noSeatText;
+        this.hardSleeperText = hardSleeperText;
+        this.hardSeatText = hardSeatText;
+        this.firstClassText = firstClassText;
+        this.secondClassText = secondClassText;
+        this.businessText = businessText;
+        this.deluxeSleeperText = deluxeSleeperText;
+        this.otherText = otherText;
+    }
+
+    @Override
+    public void a(int state, String msg, String result) {
+        // A state of 0 is success; any other value shows msg instead and leaves the labels
+        // untouched.
+        if (state == 0) {
+            try {
+                JSONObject obj = new JSONObject(result);
+                JSONObject resultObj = obj.getJSONObject("result");
+
+                // The train code comes from the row map stored in queryParams by the item click,
+                // not from the fare response.
+                trainCodeText.setText("车次:" + activity.queryParams.get("station_train_code").toString());
+                // get throws JSONException on a missing key, so one absent seat class stops the
+                // remaining labels from being set; labels already set keep the new values.
+                softSleeperText.setText("软卧:" + resultObj.get("rw").toString() + " 元");
+                softSeatText.setText("软座：" + resultObj.get("rz").toString() + " 元");
+                specialSeatText.setText("特等座:" + resultObj.get("tz").toString() + " 元");
+                noSeatText.setText("无座：" + resultObj.get("wz").toString() + " 元");
+                hardSleeperText.setText("硬卧:" + resultObj.get("yw").toString() + " 元");
+                hardSeatText.setText("硬座：" + resultObj.get("yz").toString() + " 元");
+                firstClassText.setText("一等座:" + resultObj.get("zy").toString() + " 元");
+                secondClassText.setText("二等座：" + resultObj.get("ze").toString() + " 元");
+                businessText.setText("商务座:" + resultObj.get("swz").toString() + " 元");
+                deluxeSleeperText.setText("高级软卧:" + resultObj.get("gr").toString() + " 元");
+                otherText.setText("其他：" + resultObj.get("qt").toString() + " 元");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.syvira.railticket;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.Spinner;
+
+import com.normetor.sdk.android.b_2;
+
+/**
+ * Starts a ticket search from the form fields and wires the result list's item clicks to the fare
+ * lookup.
+ */
+class QueryClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    private final Spinner seatTypeSpinner;
+    private final EditText fromStationField;
+    private final EditText toStationField;
+    private final EditText dateField;
+
+    QueryClickListener(MainActivity activity, Spinner seatTypeSpinner, EditText fromStationField,
+                       EditText toStationField, EditText dateField) {
+        this.activity = activity;
+        this.seatTypeSpinner = seatTypeSpinner;
+        this.fromStationField = fromStationField;
+        this.toStationField = toStationField;
+        this.dateField = dateField;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ListView lv2 = (ListView) activity.findViewById(R.id.lv_yu);
+        // The list is cleared before the request so rows from a previous search are not shown
+        // while waiting.
+        activity.clean(lv2);
+
+        // holder shared by the list callback and the item listener
+        final SimpleAdapter[] simpleAdapter = new SimpleAdapter[1];
+
+        // Assumes every spinner item is a SeatTypeOption; another type would throw
+        // ClassCastException.
+        String seatType = ((SeatTypeOption) seatTypeSpinner.getSelectedItem()).getCode();
+
+        com.normetor.sdk.android.c qurey = new com.normetor.sdk.android.c();
+        // Empty field values are dropped by c.a, so an empty station or date is simply not sent.
+        qurey.a("from", fromStationField.getText().toString());
+        qurey.a("to", toStationField.getText().toString());
+        // "A" sends no type filter
+        if (!seatType.equals("A")) {
+            qurey.a("tt", seatType);
+        }
+        qurey.a("dtype", "json");
+        qurey.a("date", dateField.getText().toString());
+        String url = "https://apis.juhe.cn/train/ticket.cc.php";
+        String methodName = "get";
+        b_2.a(22, url, methodName, qurey, new TrainListCallback(this, simpleAdapter, lv2));
+
+        //listview的事件监听
+        lv2.setOnItemClickListener(new TrainItemClickListener2(this, simpleAdapter));
+    }
+}

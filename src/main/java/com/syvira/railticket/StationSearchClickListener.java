@@ -1,0 +1,67 @@
+package com.syvira.railticket;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.Spinner;
+
+import com.normetor.sdk.android.b_2;
+import com.normetor.sdk.android.c;
+
+/**
+ * Searches trains between two stations and fills lv2; each row tap opens the fare tab's data flow
+ * via TrainItemClickListener.
+ */
+class StationSearchClickListener implements View.OnClickListener {
+	
+	final MainActivity activity;
+	private final LinearLayout listLayout;
+	private final LinearLayout formLayout;
+	private final Spinner trainTypeSpinner;
+	private final EditText fromStationInput;
+	private final EditText toStationInput;
+	private final EditText dateInput;
+	private final Button searchButton;
+	
+	StationSearchClickListener(MainActivity activity, LinearLayout ll1, LinearLayout ll2, Spinner sp, EditText chufa, EditText daoda, EditText checi, Button btn) {
+		this.activity = activity;
+		this.listLayout = ll1;
+		this.formLayout = ll2;
+		this.trainTypeSpinner = sp;
+		this.fromStationInput = chufa;
+		this.toStationInput = daoda;
+		this.dateInput = checi;
+		this.searchButton = btn;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		listLayout.setVisibility(View.VISIBLE);
+		formLayout.setVisibility(View.GONE);
+		
+		ListView lv_ding = (ListView)activity.findViewById(R.id.lv2);
+		// One-slot array shared by the item listener and the callback: the callback stores the
+		// adapter and the listener reads it. Until the response arrives, the slot is null.
+		final SimpleAdapter[] sa=new SimpleAdapter[1];
+		
+		// A tap before results arrive reads adapters[0] while it is still null.
+		lv_ding.setOnItemClickListener(new TrainItemClickListener(this, sa, dateInput, searchButton));
+		
+		activity.resetListView(lv_ding);
+		
+		TrainType tt = (TrainType)trainTypeSpinner.getSelectedItem();
+		String s = tt.getCode();
+		c params = new c();
+		params.a("start", fromStationInput.getText().toString());
+		params.a("end", toStationInput.getText().toString());
+		// Code "A" means all types, so no traintype filter is sent.
+		if(!s.equals("A")){
+			params.a("traintype", s);
+		}
+		params.a("dtype","json");
+		b_2.a(22, "http://apis.juhe.cn/train/s2s", "get", params, new StationSearchCallback(this, sa, lv_ding));
+	}
+}

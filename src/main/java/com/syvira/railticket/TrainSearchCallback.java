@@ -1,0 +1,111 @@
+package com.syvira.railticket;
+
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.normetor.sdk.android.a_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the single-train response: code 0 means success and arg2 is the JSON body; otherwise
+ * arg1 is shown as a toast.
+ */
+class TrainSearchCallback implements a_2 {
+	
+	final TrainSearchClickListener owner;
+	private final TextView titleView;
+	private final ListView resultList;
+
+	TrainSearchCallback(TrainSearchClickListener owner, TextView head,
+			ListView lv_ding) {
+		this.owner = owner;
+		this.titleView = head;
+		this.resultList = lv_ding;
+	}
+	
+	@Override
+	public void a(int arg0, String arg1, String arg2) {
+		if (arg0 == 0) {
+			try {
+				JSONObject object = new JSONObject(arg2);
+				parseTrainInfo(object);
+				
+			} catch (JSONException e) {
+				// Parse errors are only logged, so the cleared title and empty list stay on
+				// screen.
+				e.printStackTrace();
+			}
+		} else {
+			Toast.makeText(owner.activity.getApplicationContext(), arg1,
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * Builds a title like "G1 (1318),Beijing-Shanghai,(09:00-13:28)" and one row per stop.
+	 */
+	private void parseTrainInfo(JSONObject responseJSONObject) {
+		try {
+			
+			JSONObject JSONObject1 = responseJSONObject.getJSONObject("result");
+			JSONObject train_info=(JSONObject) JSONObject1.get("train_info");
+			String name=train_info.getString("name")+" ("+train_info.getString("mileage")+"),";
+			name+=train_info.getString("start")+"-"+train_info.getString("end");
+			name+=",("+train_info.getString("starttime")+"-"+train_info.getString("endtime")+")";
+			
+			titleView.setText(name);
+			JSONArray arr=JSONObject1.getJSONArray("station_list");
+			List<Map<String,String>> list = new ArrayList<Map<String,String>>();
+			// Starts at index 1, so the first station in station_list never gets a row.
+			for(int i=1;i<arr.length();i++){
+				JSONObject aJSONObject=(JSONObject) arr.get(i);
+				Map<String,String> map = new HashMap<String,String>();
+				
+				map.put("station_name", aJSONObject.getString("station_name"));
+				// Any missing key throws JSONException, which aborts the whole list, not just that
+				// row.
+				map.put("time", "停留时间："+aJSONObject.getString("arrived_time")+"-"+aJSONObject.getString("leave_time"));
+				map.put("fsoftSeat", "一等："+aJSONObject.getString("fsoftSeat"));
+				map.put("ssoftSeat", "二等："+aJSONObject.getString("ssoftSeat"));
+				map.put("wuzuo", "无座："+aJSONObject.getString("wuzuo"));
+				map.put("swz", "商务："+aJSONObject.getString("swz"));
+				// The JSON key is "hardSead" while the map key is "hs"; both must match the from
+				// and to arrays below.
+				map.put("hs", "硬座："+aJSONObject.getString("hardSead"));
+				map.put("softSeat", "软座："+aJSONObject.getString("softSeat"));
+				map.put("hardSleep", "硬卧："+aJSONObject.getString("hardSleep"));
+				map.put("softSleep", "软卧："+aJSONObject.getString("softSleep"));
+				
+				list.add(map);
+				
+			}
+			// The from and to arrays pair by position, so each map key must line up with its view
+			// id.
+			SimpleAdapter sa = new SimpleAdapter(owner.activity, list, R.layout.simple_item,new String[] {
+					"station_name", "time", "fsoftSeat",
+					"ssoftSeat", "wuzuo", "swz", "hs", "softSeat", "hardSleep",
+					"softSleep" }, new int[] { R.id.station_name, R.id.time,
+					R.id.fsoftSeat, R.id.ssoftSeat, R.id.wuzuo, R.id.swz,
+					R.id.hardSead, R.id.softSeat, R.id.hardSleep,
+					R.id.softSleep });
+			
+			resultList.setAdapter(sa);
+			
+			
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}
