@@ -56,9 +56,9 @@ class FareQueryCallback implements a_2 {
                 JSONObject obj = new JSONObject(result);
                 JSONObject resultObj = obj.getJSONObject("result");
 
-                // The train code comes from the row map stored in queryParams by the item click,
+                // The train code comes from the row map stored in aMap by the item click,
                 // not from the fare response.
-                trainCodeText.setText("车次:" + activity.queryParams.get("station_train_code").toString());
+                trainCodeText.setText("车次:" + activity.aMap.get("station_train_code").toString());
                 // get throws JSONException on a missing key, so one absent seat class stops the
                 // remaining labels from being set; labels already set keep the new values.
                 softSleeperText.setText("软卧:" + resultObj.get("rw").toString() + " 元");

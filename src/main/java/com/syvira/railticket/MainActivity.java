@@ -30,8 +30,8 @@ import java.util.Map;
 public class MainActivity extends Activity implements View.OnClickListener {
 	
 	/**
-	 * Holds train_no, from_station_no and to_station_no for the fare query; nothing shown here
-	 * fills it, and while it is empty queryPrice only shows the hint text.
+	 * Holds train_no, from_station_no and to_station_no for the fare query; TrainItemClickListener2
+	 * fills it with the tapped ticket row, and while it is empty queryPrice only shows the hint text.
 	 */
 	Map aMap = new HashMap();
 	

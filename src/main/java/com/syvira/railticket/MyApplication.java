@@ -2,7 +2,7 @@ package com.syvira.railticket;
 
 import android.app.Application;
 
-import com.normetor.sdk.android.d;
+import com.normetor.sdk.android.execute.SessionInitializer;
 
 /**
  * Initializes the SDK once per process, before any activity sends a request.
@@ -17,7 +17,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		d.a(getApplicationContext());
+		new SessionInitializer(getApplicationContext()).initSession();
 		instance = this;
 	}
 	

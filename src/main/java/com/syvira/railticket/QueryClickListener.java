@@ -34,14 +34,14 @@ class QueryClickListener implements View.OnClickListener {
         ListView lv2 = (ListView) activity.findViewById(R.id.lv_yu);
         // The list is cleared before the request so rows from a previous search are not shown
         // while waiting.
-        activity.clean(lv2);
+        activity.resetListView(lv2);
 
         // holder shared by the list callback and the item listener
         final SimpleAdapter[] simpleAdapter = new SimpleAdapter[1];
 
-        // Assumes every spinner item is a SeatTypeOption; another type would throw
+        // Assumes every spinner item is a TrainType; another type would throw
         // ClassCastException.
-        String seatType = ((SeatTypeOption) seatTypeSpinner.getSelectedItem()).getCode();
+        String seatType = ((TrainType) seatTypeSpinner.getSelectedItem()).getCode();
 
         com.normetor.sdk.android.c qurey = new com.normetor.sdk.android.c();
         // Empty field values are dropped by c.a, so an empty station or date is simply not sent.

@@ -24,10 +24,10 @@ class TrainItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The cast relies on each adapter item being one of the row maps built by
         // TrainListCallback.
-        owner.activity.queryParams = (Map) adapters[0].getItem(i);
+        owner.activity.aMap = (Map) adapters[0].getItem(i);
         owner.activity.selectTab(2);
-        owner.activity.queryCompleted(2);
+        owner.activity.showTab(2);
 
-        owner.activity.queryTicketPrice();
+        owner.activity.queryPrice();
     }
 }

@@ -21,7 +21,7 @@ public final class a {
         return a(url, value, b.get);
     }
 
-    private static String a(String url, String value, b httpType) {
+    public static String a(String url, String value, b httpType) {
         String result = null;
         try {
             HttpUriRequest request = null;

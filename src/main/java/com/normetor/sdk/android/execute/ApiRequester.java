@@ -2,8 +2,8 @@ package com.normetor.sdk.android.execute;
 
 import android.location.Location;
 
-import com.normetor.sdk.android.RequestParams;
-import com.normetor.sdk.android.ResultCallback;
+import com.normetor.sdk.android.c;
+import com.normetor.sdk.android.a_2;
 import com.normetor.sdk.android.support.NotInitializedException;
 import com.normetor.sdk.android.support.ResultHandler;
 
@@ -27,7 +27,7 @@ public final class ApiRequester {
 	 * @throws NotInitializedException
 	 */
 	public final void request(int did, String port, String method,
-			RequestParams params, ResultCallback callback)
+			c params, a_2 callback)
 			throws NotInitializedException {
 
 		// 创建ResultHandler并传递callback

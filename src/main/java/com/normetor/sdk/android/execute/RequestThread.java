@@ -2,8 +2,9 @@ package com.normetor.sdk.android.execute;
 
 import android.os.Message;
 
-import com.normetor.sdk.android.RequestParams;
-import com.normetor.sdk.android.a.HttpUtil;
+import com.normetor.sdk.android.c;
+import com.normetor.sdk.android.a.a;
+import com.normetor.sdk.android.a.b;
 import com.normetor.sdk.android.support.ResultHandler;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ final class RequestThread extends Thread {
 
 	private final int did;
 
-	private final RequestParams params;
+	private final c params;
 
 	private final ResultHandler handler;
 
@@ -38,7 +39,7 @@ final class RequestThread extends Thread {
 	 * @param handler
 	 */
 	RequestThread(ApiRequester owner, String port, String method, int did,
-			RequestParams params, ResultHandler handler) {
+			c params, ResultHandler handler) {
 		this.owner = owner;
 		this.port = port;
 		this.method = method;
@@ -52,32 +53,32 @@ final class RequestThread extends Thread {
 	 */
 	public final void run() {
 		// 设备ID
-		RequestParams baseParams = new RequestParams();
-		baseParams.put("imei", SdkContext.getDeviceId());
+		c baseParams = new c();
+		baseParams.a("imei", SdkContext.getDeviceId());
 		// 基站信息
 		Map<String, Integer> cellInfo = SdkContext.getCellInfo();
 		if (!cellInfo.isEmpty()) {
 			Set<String> keys = cellInfo.keySet();
 			for (String item : keys) {
 				int value = cellInfo.get(item);
-				baseParams.put(item, value);
+				baseParams.a(item, value);
 			}
 		}
 
 		// 地理位置
 		if (owner.lastLocation != null) {
-			baseParams.put("lat", owner.lastLocation.getLatitude());
-			baseParams.put("lon", owner.lastLocation.getLongitude());
+			baseParams.a("lat", owner.lastLocation.getLatitude());
+			baseParams.a("lon", owner.lastLocation.getLongitude());
 		}
 
 		String pname = SdkContext.getPackageName();
-		baseParams.put("pname", pname);
-		baseParams.put("openid", SdkContext.getOpenId());
-		baseParams.put("did", did);
-		baseParams.put("uri", port);
-		baseParams.put("method", method);
+		baseParams.a("pname", pname);
+		baseParams.a("openid", SdkContext.getOpenId());
+		baseParams.a("did", did);
+		baseParams.a("uri", port);
+		baseParams.a("method", method);
 		if (this.params != null && !this.params.equals("")) {
-			baseParams.put("params", ApiClient.encodeParams(this.params, false));
+			baseParams.a("params", ApiClient.encodeParams(this.params, false));
 		}
 
 		// 参数加密
@@ -85,7 +86,7 @@ final class RequestThread extends Thread {
 		String params = LibJuheSDK.Encrypt(param);
 
 		// 发送调用，将结果返回（加密）
-		String str = HttpUtil.post("http://sdk.api.example/api?", params);
+		String str = a.a("http://sdk.api.example/api?", params, b.post);
 		if (str != null) {
 			// 发送Handler消息
 			Message msg = handler.obtainMessage();

@@ -3,7 +3,7 @@ package com.normetor.sdk.android.execute;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.normetor.sdk.android.ResultCallback;
+import com.normetor.sdk.android.a_2;
 
 /**
  * 
@@ -11,7 +11,7 @@ import com.normetor.sdk.android.ResultCallback;
  * @Description:观察者模式的回调；处理激活接口返回信息 回调方法的实现。
  * 
  */
-final class SessionInitCallback implements ResultCallback {
+final class SessionInitCallback implements a_2 {
 
 	private final SharedPreferences.Editor editor;
 
@@ -20,7 +20,7 @@ final class SessionInitCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(int statusCode, String code, final String result) {
+	public final void a(int statusCode, String code, final String result) {
 		if (statusCode == 0) {
 			try {
 				int isSuccess = Integer.valueOf(String.valueOf(result));
