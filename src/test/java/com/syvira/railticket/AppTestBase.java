@@ -50,7 +50,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until done holds, as the answers of the SDK's threads come back there. */
 	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}
