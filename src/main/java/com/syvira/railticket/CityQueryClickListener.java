@@ -39,6 +39,6 @@ class CityQueryClickListener implements View.OnClickListener {
 		params.a("city", cityInput.getText().toString());
 		params.a("county", countyInput.getText().toString());
 		params.a("dtype","json");
-		b_2.a(22, "http://apis.juhe.cn/train/dsd", "get", params, new CityQueryCallback(this, statusView));
+		b_2.a(22, "https://apis.juhe.cn/train/dsd", "get", params, new CityQueryCallback(this, statusView));
 	}
 }

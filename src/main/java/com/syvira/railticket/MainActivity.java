@@ -179,7 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			params.a("date", today);
 			
 			
-			b_2.a(22, "http://apis.juhe.cn/train/ticket.price.php", "get", params,
+			b_2.a(22, "https://apis.juhe.cn/train/ticket.price.php", "get", params,
 					new FareQueryCallback(this, 
 							info0_ding, 
 							info1_ding, 

@@ -62,6 +62,6 @@ class StationSearchClickListener implements View.OnClickListener {
 			params.a("traintype", s);
 		}
 		params.a("dtype","json");
-		b_2.a(22, "http://apis.juhe.cn/train/s2s", "get", params, new StationSearchCallback(this, sa, lv_ding));
+		b_2.a(22, "https://apis.juhe.cn/train/s2s", "get", params, new StationSearchCallback(this, sa, lv_ding));
 	}
 }

@@ -66,8 +66,7 @@ class TrainSearchCallback implements a_2 {
 			titleView.setText(name);
 			JSONArray arr=JSONObject1.getJSONArray("station_list");
 			List<Map<String,String>> list = new ArrayList<Map<String,String>>();
-			// Starts at index 1, so the first station in station_list never gets a row.
-			for(int i=1;i<arr.length();i++){
+			for(int i=0;i<arr.length();i++){
 				JSONObject aJSONObject=(JSONObject) arr.get(i);
 				Map<String,String> map = new HashMap<String,String>();
 				

@@ -48,6 +48,6 @@ class TrainSearchClickListener implements View.OnClickListener {
 		params.a("dtype", "json");
 		
 		// The callback fills head and lv_ding when the response arrives.
-		b_2.a(22, "http://apis.juhe.cn/train/s","get", params, new TrainSearchCallback(this, head, lv_ding));
+		b_2.a(22, "https://apis.juhe.cn/train/s","get", params, new TrainSearchCallback(this, head, lv_ding));
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 /**
@@ -38,7 +40,8 @@ public class QueryTest extends AppTestBase {
 	public void trainByNumberShowsTitleAndStops() throws InterruptedException {
 		type(R.id.checi, "G101");
 		view(R.id.Btncheci).performClick();
-		untilRows(R.id.lv1, 4);
+		untilRows(R.id.lv1, 5);
+		assertEquals("北京", ((Map<?, ?>) this.<ListView>view(R.id.lv1).getAdapter().getItem(0)).get("station_name"));
 		assertEquals("G101 (1318),北京-上海,(09:00-14:10)", text(R.id.head));
 		assertEquals(View.VISIBLE, view(R.id.ll1).getVisibility());
 	}
@@ -56,7 +59,7 @@ public class QueryTest extends AppTestBase {
 		untilRows(R.id.lv2, 1);
 		tap(R.id.lv2, 0);
 		assertEquals("K51", text(R.id.checi));
-		untilRows(R.id.lv1, 4);
+		untilRows(R.id.lv1, 5);
 		assertEquals("K51 (1318),北京-上海,(18:00-10:20)", text(R.id.head));
 	}
 
