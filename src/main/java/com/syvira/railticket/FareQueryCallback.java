@@ -59,19 +59,18 @@ class FareQueryCallback implements a_2 {
                 // The train code comes from the row map stored in aMap by the item click,
                 // not from the fare response.
                 trainCodeText.setText("车次:" + activity.aMap.get("station_train_code").toString());
-                // get throws JSONException on a missing key, so one absent seat class stops the
-                // remaining labels from being set; labels already set keep the new values.
-                softSleeperText.setText("软卧:" + resultObj.get("rw").toString() + " 元");
-                softSeatText.setText("软座：" + resultObj.get("rz").toString() + " 元");
-                specialSeatText.setText("特等座:" + resultObj.get("tz").toString() + " 元");
-                noSeatText.setText("无座：" + resultObj.get("wz").toString() + " 元");
-                hardSleeperText.setText("硬卧:" + resultObj.get("yw").toString() + " 元");
-                hardSeatText.setText("硬座：" + resultObj.get("yz").toString() + " 元");
-                firstClassText.setText("一等座:" + resultObj.get("zy").toString() + " 元");
-                secondClassText.setText("二等座：" + resultObj.get("ze").toString() + " 元");
-                businessText.setText("商务座:" + resultObj.get("swz").toString() + " 元");
-                deluxeSleeperText.setText("高级软卧:" + resultObj.get("gr").toString() + " 元");
-                otherText.setText("其他：" + resultObj.get("qt").toString() + " 元");
+                // optString gives "" for an absent seat class, so every label shows this train.
+                softSleeperText.setText("软卧:" + resultObj.optString("rw") + " 元");
+                softSeatText.setText("软座：" + resultObj.optString("rz") + " 元");
+                specialSeatText.setText("特等座:" + resultObj.optString("tz") + " 元");
+                noSeatText.setText("无座：" + resultObj.optString("wz") + " 元");
+                hardSleeperText.setText("硬卧:" + resultObj.optString("yw") + " 元");
+                hardSeatText.setText("硬座：" + resultObj.optString("yz") + " 元");
+                firstClassText.setText("一等座:" + resultObj.optString("zy") + " 元");
+                secondClassText.setText("二等座：" + resultObj.optString("ze") + " 元");
+                businessText.setText("商务座:" + resultObj.optString("swz") + " 元");
+                deluxeSleeperText.setText("高级软卧:" + resultObj.optString("gr") + " 元");
+                otherText.setText("其他：" + resultObj.optString("qt") + " 元");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -78,6 +78,11 @@ class StationSearchCallback implements a_2 {
 			resultList.setAdapter(adapters[0]);
 			
 		} catch (JSONException e) {
+			// A null result, when no train runs between the stations, comes with the server's reason.
+			if (responseJSONObject.isNull("result")) {
+				Toast.makeText(owner.activity.getApplicationContext(),
+						responseJSONObject.optString("reason"), Toast.LENGTH_SHORT).show();
+			}
 			e.printStackTrace();
 		}
 	}

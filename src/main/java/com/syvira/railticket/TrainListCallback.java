@@ -95,6 +95,11 @@ class TrainListCallback implements a_2 {
             listView.setAdapter(adapters[0]);
 
         } catch (JSONException e) {
+            // A null result, when no train has tickets, comes with the server's reason.
+            if (jsonObject.isNull("result")) {
+                Toast.makeText(owner.activity.getApplicationContext(), jsonObject.optString("reason"),
+                        Toast.LENGTH_SHORT).show();
+            }
             e.printStackTrace();
         }
     }

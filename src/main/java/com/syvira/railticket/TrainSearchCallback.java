@@ -103,6 +103,11 @@ class TrainSearchCallback implements a_2 {
 			
 			
 		} catch (JSONException e) {
+			// A null result, such as for an unknown train, comes with the server's reason.
+			if (responseJSONObject.isNull("result")) {
+				Toast.makeText(owner.activity.getApplicationContext(),
+						responseJSONObject.optString("reason"), Toast.LENGTH_SHORT).show();
+			}
 			e.printStackTrace();
 		}
 	}

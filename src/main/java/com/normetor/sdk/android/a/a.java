@@ -23,6 +23,7 @@ public final class a {
 
     public static String a(String url, String value, b httpType) {
         String result = null;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpUriRequest request = null;
             // The switch uses the ordinal, so reordering b's constants swaps GET and POST.
@@ -42,7 +43,7 @@ public final class a {
             request.getParams().setParameter("http.connection.timeout", Integer.valueOf(10000));
             request.getParams().setParameter("http.socket.timeout", Integer.valueOf(10000));
 
-            HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+            HttpResponse httpResponse = client.execute(request);
             // Any status other than 200, or any exception, gives a null result.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 result = EntityUtils.toString(httpResponse.getEntity());
@@ -50,6 +51,10 @@ public final class a {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            // Closes the call's connection, also when the body was not read.
+            client.getConnectionManager().shutdown();
         }
 
         return result;

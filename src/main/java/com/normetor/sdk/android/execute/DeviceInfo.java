@@ -191,7 +191,7 @@ final class DeviceInfo {
 			try {
 				msg.put("mnc",
 						Integer.valueOf(telephonyManager.getNetworkOperator()
-								.substring(0, 3)));
+								.substring(3)));
 				msg.put("cid", ((GsmCellLocation) location).getCid());
 				msg.put("lac", ((GsmCellLocation) location).getLac());
 			} catch (Exception e) {
