@@ -5,7 +5,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Shows the ticket offices for the area, or the server's reason when result is JSON null.
  */
-class CityQueryCallback implements a_2 {
+class CityQueryCallback implements ResultCallback {
 	
 	final CityQueryClickListener owner;
 	private final TextView statusView;
@@ -30,7 +30,7 @@ class CityQueryCallback implements a_2 {
 	}
 	
 	@Override
-	public void a(int arg0, String arg1, String arg2) {
+	public void onResult(int arg0, String arg1, String arg2) {
 		statusView.setText("");
 		if (arg0 == 0) {
 			try {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.normetor.sdk.android.b_2;
-import com.normetor.sdk.android.c;
+import com.normetor.sdk.android.ApiSdk;
+import com.normetor.sdk.android.RequestParams;
 
 /**
  * Looks up ticket offices for a province, city and county; all three are sent as typed, even when
@@ -34,11 +34,11 @@ class CityQueryClickListener implements View.OnClickListener {
 		// Cleared by the callback on any response.
 		statusView.setText("正在查询....");
 		
-		c params = new c();
-		params.a("province", provinceInput.getText().toString());
-		params.a("city", cityInput.getText().toString());
-		params.a("county", countyInput.getText().toString());
-		params.a("dtype","json");
-		b_2.a(22, "https://apis.juhe.cn/train/dsd", "get", params, new CityQueryCallback(this, statusView));
+		RequestParams params = new RequestParams();
+		params.put("province", provinceInput.getText().toString());
+		params.put("city", cityInput.getText().toString());
+		params.put("county", countyInput.getText().toString());
+		params.put("dtype","json");
+		ApiSdk.request(22, "https://apis.juhe.cn/train/dsd", "get", params, new CityQueryCallback(this, statusView));
 	}
 }

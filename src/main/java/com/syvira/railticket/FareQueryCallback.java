@@ -3,7 +3,7 @@ package com.syvira.railticket;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Callback for the fare lookup: fills one label per seat class from the response's "result"
  * object, or toasts the message on failure.
  */
-class FareQueryCallback implements a_2 {
+class FareQueryCallback implements ResultCallback {
 
     final MainActivity activity;
     private final TextView trainCodeText;
@@ -48,7 +48,7 @@ class FareQueryCallback implements a_2 {
     }
 
     @Override
-    public void a(int state, String msg, String result) {
+    public void onResult(int state, String msg, String result) {
         // A state of 0 is success; any other value shows msg instead and leaves the labels
         // untouched.
         if (state == 0) {

@@ -17,8 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.normetor.sdk.android.b_2;
-import com.normetor.sdk.android.c;
+import com.normetor.sdk.android.ApiSdk;
+import com.normetor.sdk.android.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,21 +165,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		if(aMap.size()!=0){
 			
-			c params = new c();
+			RequestParams params = new RequestParams();
 			// get(...).toString() throws NullPointerException if the map is non-empty but lacks
 			// one of these keys.
-			params.a("train_no", aMap.get("train_no").toString());
-			params.a("from_station_no", aMap.get("from_station_no").toString());
-			params.a("to_station_no", aMap.get("to_station_no").toString());
-			params.a("dtype","json");
+			params.put("train_no", aMap.get("train_no").toString());
+			params.put("from_station_no", aMap.get("from_station_no").toString());
+			params.put("to_station_no", aMap.get("to_station_no").toString());
+			params.put("dtype","json");
 			
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 			// Prices are always asked for today's date, formatted like 2024-03-05.
 			String today=sdf.format(new Date(System.currentTimeMillis()));
-			params.a("date", today);
+			params.put("date", today);
 			
 			
-			b_2.a(22, "https://apis.juhe.cn/train/ticket.price.php", "get", params,
+			ApiSdk.request(22, "https://apis.juhe.cn/train/ticket.price.php", "get", params,
 					new FareQueryCallback(this, 
 							info0_ding, 
 							info1_ding, 

@@ -6,7 +6,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 
-import com.normetor.sdk.android.b_2;
+import com.normetor.sdk.android.ApiSdk;
+import com.normetor.sdk.android.RequestParams;
 
 /**
  * Starts a ticket search from the form fields and wires the result list's item clicks to the fare
@@ -43,19 +44,20 @@ class QueryClickListener implements View.OnClickListener {
         // ClassCastException.
         String seatType = ((TrainType) seatTypeSpinner.getSelectedItem()).getCode();
 
-        com.normetor.sdk.android.c qurey = new com.normetor.sdk.android.c();
-        // Empty field values are dropped by c.a, so an empty station or date is simply not sent.
-        qurey.a("from", fromStationField.getText().toString());
-        qurey.a("to", toStationField.getText().toString());
+        RequestParams query = new RequestParams();
+        // Empty field values are dropped by RequestParams.put, so an empty station or date is simply
+        // not sent.
+        query.put("from", fromStationField.getText().toString());
+        query.put("to", toStationField.getText().toString());
         // "A" sends no type filter
         if (!seatType.equals("A")) {
-            qurey.a("tt", seatType);
+            query.put("tt", seatType);
         }
-        qurey.a("dtype", "json");
-        qurey.a("date", dateField.getText().toString());
+        query.put("dtype", "json");
+        query.put("date", dateField.getText().toString());
         String url = "https://apis.juhe.cn/train/ticket.cc.php";
         String methodName = "get";
-        b_2.a(22, url, methodName, qurey, new TrainListCallback(this, simpleAdapter, lv2));
+        ApiSdk.request(22, url, methodName, query, new TrainListCallback(this, simpleAdapter, lv2));
 
         //listview的事件监听
         lv2.setOnItemClickListener(new TrainItemClickListener2(this, simpleAdapter));

@@ -4,7 +4,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the station-to-station response: code 0 means success and the body is parsed; otherwise
  * arg1 is shown as a toast.
  */
-class StationSearchCallback implements a_2 {
+class StationSearchCallback implements ResultCallback {
 	
 	final StationSearchClickListener owner;
 	private final SimpleAdapter[] adapters;
@@ -32,7 +32,7 @@ class StationSearchCallback implements a_2 {
 	}
 
 	@Override
-	public void a(int arg0, String arg1, String arg2) {
+	public void onResult(int arg0, String arg1, String arg2) {
 		if (arg0 == 0) {
 			try {
 				JSONObject object = new JSONObject(arg2);

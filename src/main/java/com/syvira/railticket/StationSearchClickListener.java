@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 
-import com.normetor.sdk.android.b_2;
-import com.normetor.sdk.android.c;
+import com.normetor.sdk.android.ApiSdk;
+import com.normetor.sdk.android.RequestParams;
 
 /**
  * Searches trains between two stations and fills lv2; each row tap opens the fare tab's data flow
@@ -54,14 +54,14 @@ class StationSearchClickListener implements View.OnClickListener {
 		
 		TrainType tt = (TrainType)trainTypeSpinner.getSelectedItem();
 		String s = tt.getCode();
-		c params = new c();
-		params.a("start", fromStationInput.getText().toString());
-		params.a("end", toStationInput.getText().toString());
+		RequestParams params = new RequestParams();
+		params.put("start", fromStationInput.getText().toString());
+		params.put("end", toStationInput.getText().toString());
 		// Code "A" means all types, so no traintype filter is sent.
 		if(!s.equals("A")){
-			params.a("traintype", s);
+			params.put("traintype", s);
 		}
-		params.a("dtype","json");
-		b_2.a(22, "https://apis.juhe.cn/train/s2s", "get", params, new StationSearchCallback(this, sa, lv_ding));
+		params.put("dtype","json");
+		ApiSdk.request(22, "https://apis.juhe.cn/train/s2s", "get", params, new StationSearchCallback(this, sa, lv_ding));
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Builds the train list from the search response and stores the adapter in the shared holder so
  * item clicks can read the row maps.
  */
-class TrainListCallback implements a_2 {
+class TrainListCallback implements ResultCallback {
 
     final QueryClickListener owner;
     private final SimpleAdapter[] adapters;
@@ -105,7 +105,7 @@ class TrainListCallback implements a_2 {
     }
 
     @Override
-    public void a(int state, String msg, String result) {
+    public void onResult(int state, String msg, String result) {
         // A state of 0 is success; otherwise the reason text is toasted.
         if (state == 0) {
             try {

@@ -5,7 +5,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the single-train response: code 0 means success and arg2 is the JSON body; otherwise
  * arg1 is shown as a toast.
  */
-class TrainSearchCallback implements a_2 {
+class TrainSearchCallback implements ResultCallback {
 	
 	final TrainSearchClickListener owner;
 	private final TextView titleView;
@@ -34,7 +34,7 @@ class TrainSearchCallback implements a_2 {
 	}
 	
 	@Override
-	public void a(int arg0, String arg1, String arg2) {
+	public void onResult(int arg0, String arg1, String arg2) {
 		if (arg0 == 0) {
 			try {
 				JSONObject object = new JSONObject(arg2);

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.normetor.sdk.android.b_2;
-import com.normetor.sdk.android.c;
+import com.normetor.sdk.android.ApiSdk;
+import com.normetor.sdk.android.RequestParams;
 
 /**
  * Searches one train by name and fills lv1 with its stops.
@@ -43,11 +43,11 @@ class TrainSearchClickListener implements View.OnClickListener {
 		// Clears the old title so a failed request leaves no stale header.
 		head.setText("");
 		
-		c params = new c();
-		params.a("name", trainNameInput.getText().toString());
-		params.a("dtype", "json");
+		RequestParams params = new RequestParams();
+		params.put("name", trainNameInput.getText().toString());
+		params.put("dtype", "json");
 		
 		// The callback fills head and lv_ding when the response arrives.
-		b_2.a(22, "https://apis.juhe.cn/train/s","get", params, new TrainSearchCallback(this, head, lv_ding));
+		ApiSdk.request(22, "https://apis.juhe.cn/train/s","get", params, new TrainSearchCallback(this, head, lv_ding));
 	}
 }

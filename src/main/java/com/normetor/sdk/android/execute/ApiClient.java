@@ -2,8 +2,8 @@ package com.normetor.sdk.android.execute;
 
 import android.util.Log;
 
-import com.normetor.sdk.android.c;
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.RequestParams;
+import com.normetor.sdk.android.ResultCallback;
 import com.normetor.sdk.android.support.NotInitializedException;
 
 import java.io.UnsupportedEncodingException;
@@ -21,27 +21,27 @@ public class ApiClient {
 	}
 
 	/**
-	 * url编码 将 c 中的参数拼接为URL参数串，可选进行UTF-8编码
+	 * url编码 将 requestParams 中的参数拼接为URL参数串，可选进行UTF-8编码
 	 * 
 	 * @param requestParams
 	 *            对象
 	 * @param isutf8
 	 *            是否进行utf8
 	 */
-	public static String encodeParams(c requestParams,
+	public static String encodeParams(RequestParams requestParams,
 			boolean isutf8) {
 		if (requestParams != null) {
 			// map 转成url
 			StringBuilder encodedParams = new StringBuilder();
 			boolean firstParam = true;
-			for (int k = 0; k < requestParams.a(); k++) {
+			for (int k = 0; k < requestParams.size(); k++) {
 				if (firstParam) {
 					firstParam = false;
 				} else {
 					encodedParams.append("&");
 				}
-				String key = requestParams.a(k);
-				String v = requestParams.a(key);
+				String key = requestParams.getKey(k);
+				String v = requestParams.getValue(key);
 				if (v == null) {
 					Log.i("encodeUrl", "key:" + key + " 's value is null");
 				} else {
@@ -78,7 +78,7 @@ public class ApiClient {
 	 *             未初始化异常
 	 */
 	public final void sendRequest(int did, String uri, String method,
-			c params, a_2 callback)
+			RequestParams params, ResultCallback callback)
 			throws NotInitializedException {
 		requester.request(did, uri, method, params, callback);
 	}

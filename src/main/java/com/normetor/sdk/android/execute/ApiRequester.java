@@ -2,13 +2,13 @@ package com.normetor.sdk.android.execute;
 
 import android.location.Location;
 
-import com.normetor.sdk.android.c;
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.RequestParams;
+import com.normetor.sdk.android.ResultCallback;
 import com.normetor.sdk.android.support.NotInitializedException;
 import com.normetor.sdk.android.support.ResultHandler;
 
 /**
- * API请求器 请求位置信息，附加imei，构建port和params 组装imei、port、params发送给API
+ * API请求器 请求位置信息，附加imei，构建uri和params 组装imei、uri、params发送给API
  * 
  */
 public final class ApiRequester {
@@ -20,14 +20,14 @@ public final class ApiRequester {
 	 * 
 	 * 
 	 * @param did
-	 * @param port
+	 * @param uri
 	 * @param method
 	 * @param params
 	 * @param callback
 	 * @throws NotInitializedException
 	 */
-	public final void request(int did, String port, String method,
-			c params, a_2 callback)
+	public final void request(int did, String uri, String method,
+			RequestParams params, ResultCallback callback)
 			throws NotInitializedException {
 
 		// 创建ResultHandler并传递callback
@@ -37,7 +37,7 @@ public final class ApiRequester {
 			handler.sendEmptyMessage(2);
 		} else {
 			this.lastLocation = SdkContext.getLastLocation();
-			new RequestThread(this, port, method, did, params, handler).start();
+			new RequestThread(this, uri, method, did, params, handler).start();
 		}
 	}
 }

@@ -76,7 +76,7 @@ final class DeviceInfo {
 	 * 
 	 * @return String
 	 */
-	protected final String getMacAddress2() {
+	protected final String getMacAddress() {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();

@@ -2,9 +2,9 @@ package com.normetor.sdk.android.execute;
 
 import android.os.Message;
 
-import com.normetor.sdk.android.c;
-import com.normetor.sdk.android.a.a;
-import com.normetor.sdk.android.a.b;
+import com.normetor.sdk.android.RequestParams;
+import com.normetor.sdk.android.a.HttpType;
+import com.normetor.sdk.android.a.HttpUtil;
 import com.normetor.sdk.android.support.ResultHandler;
 
 /**
@@ -15,11 +15,11 @@ final class EncryptedRequestTask implements Runnable {
 
 	private final String url;
 
-	private final c params;
+	private final RequestParams params;
 
 	private final ResultHandler handler;
 
-	EncryptedRequestTask(Transport owner, String url, c params,
+	EncryptedRequestTask(Transport owner, String url, RequestParams params,
 			ResultHandler handler) {
 		this.url = url;
 		this.params = params;
@@ -29,7 +29,7 @@ final class EncryptedRequestTask implements Runnable {
 	public final void run() {
 		String encodedParams = LibJuheSDK
 				.Encrypt(ApiClient.encodeParams(params, false));
-		String str = a.a(url, encodedParams, b.post);
+		String str = HttpUtil.request(url, encodedParams, HttpType.post);
 		if (str != null) {
 			Message.obtain(handler, 1, str)
 					.sendToTarget();

@@ -2,9 +2,9 @@ package com.normetor.sdk.android.execute;
 
 import android.os.Message;
 
-import com.normetor.sdk.android.c;
-import com.normetor.sdk.android.a.a;
-import com.normetor.sdk.android.a.b;
+import com.normetor.sdk.android.RequestParams;
+import com.normetor.sdk.android.a.HttpType;
+import com.normetor.sdk.android.a.HttpUtil;
 import com.normetor.sdk.android.support.ResultHandler;
 
 import java.util.Map;
@@ -16,11 +16,11 @@ import java.util.Set;
  */
 final class RequestThread extends Thread {
 
-	private final String port;
+	private final String uri;
 
 	private final int did;
 
-	private final c params;
+	private final RequestParams params;
 
 	private final ResultHandler handler;
 
@@ -32,16 +32,16 @@ final class RequestThread extends Thread {
 	 * 构造函数，将请求参数传递过来
 	 * 
 	 * @param owner
-	 * @param port
+	 * @param uri
 	 * @param method
 	 * @param did
 	 * @param params
 	 * @param handler
 	 */
-	RequestThread(ApiRequester owner, String port, String method, int did,
-			c params, ResultHandler handler) {
+	RequestThread(ApiRequester owner, String uri, String method, int did,
+			RequestParams params, ResultHandler handler) {
 		this.owner = owner;
-		this.port = port;
+		this.uri = uri;
 		this.method = method;
 		this.did = did;
 		this.params = params;
@@ -53,32 +53,31 @@ final class RequestThread extends Thread {
 	 */
 	public final void run() {
 		// 设备ID
-		c baseParams = new c();
-		baseParams.a("imei", SdkContext.getDeviceId());
+		RequestParams baseParams = new RequestParams();
+		baseParams.put("imei", SdkContext.getDeviceId());
 		// 基站信息
 		Map<String, Integer> cellInfo = SdkContext.getCellInfo();
 		if (!cellInfo.isEmpty()) {
 			Set<String> keys = cellInfo.keySet();
 			for (String item : keys) {
 				int value = cellInfo.get(item);
-				baseParams.a(item, value);
+				baseParams.put(item, value);
 			}
 		}
 
 		// 地理位置
 		if (owner.lastLocation != null) {
-			baseParams.a("lat", owner.lastLocation.getLatitude());
-			baseParams.a("lon", owner.lastLocation.getLongitude());
+			baseParams.put("lat", owner.lastLocation.getLatitude());
+			baseParams.put("lon", owner.lastLocation.getLongitude());
 		}
 
-		String pname = SdkContext.getPackageName();
-		baseParams.a("pname", pname);
-		baseParams.a("openid", SdkContext.getOpenId());
-		baseParams.a("did", did);
-		baseParams.a("uri", port);
-		baseParams.a("method", method);
+		baseParams.put("pname", SdkContext.getPackageName());
+		baseParams.put("openid", SdkContext.getOpenId());
+		baseParams.put("did", did);
+		baseParams.put("uri", uri);
+		baseParams.put("method", method);
 		if (this.params != null && !this.params.equals("")) {
-			baseParams.a("params", ApiClient.encodeParams(this.params, false));
+			baseParams.put("params", ApiClient.encodeParams(this.params, false));
 		}
 
 		// 参数加密
@@ -86,7 +85,7 @@ final class RequestThread extends Thread {
 		String params = LibJuheSDK.Encrypt(param);
 
 		// 发送调用，将结果返回（加密）
-		String str = a.a("http://sdk.api.example/api?", params, b.post);
+		String str = HttpUtil.request("http://sdk.api.example/api?", params, HttpType.post);
 		if (str != null) {
 			// 发送Handler消息
 			Message msg = handler.obtainMessage();

@@ -39,7 +39,7 @@ final class SdkContext {
 		deviceId = deviceInfo.getDeviceId();
 		// 没有获取IMEI
 		if(deviceId == null || deviceId.equals("")){
-			deviceId = deviceInfo.getMacAddress2();
+			deviceId = deviceInfo.getMacAddress();
 		}
 		openId = deviceInfo.getMetaData("com.normetor.juheapi.openid");
 		packageName = deviceInfo.getPackageName();

@@ -3,7 +3,7 @@ package com.normetor.sdk.android.execute;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.ResultCallback;
 
 /**
  * 
@@ -11,7 +11,7 @@ import com.normetor.sdk.android.a_2;
  * @Description:观察者模式的回调；处理激活接口返回信息 回调方法的实现。
  * 
  */
-final class SessionInitCallback implements a_2 {
+final class SessionInitCallback implements ResultCallback {
 
 	private final SharedPreferences.Editor editor;
 
@@ -20,7 +20,7 @@ final class SessionInitCallback implements a_2 {
 	}
 
 	@Override
-	public final void a(int statusCode, String code, final String result) {
+	public final void onResult(int statusCode, String reason, final String result) {
 		if (statusCode == 0) {
 			try {
 				int isSuccess = Integer.valueOf(String.valueOf(result));

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.normetor.sdk.android.c;
-import com.normetor.sdk.android.a_2;
+import com.normetor.sdk.android.RequestParams;
+import com.normetor.sdk.android.ResultCallback;
 import com.normetor.sdk.android.support.ResultHandler;
 
 /**
@@ -28,32 +28,32 @@ public final class SessionInitializer {
 	 */
 	public final void initSession() {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"SESSION", 0);
+				"SESSION", Context.MODE_PRIVATE);
 		if (sharedPreferences.getInt("isInit", 0) != 1) {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			DeviceInfo deviceInfo = SdkContext.getDeviceInfo();
-			c params = new c();
-			params.a("imei", SdkContext.getDeviceId());
-			params.a("openid", SdkContext.getOpenId());
-			params.a("type", "android");
+			RequestParams params = new RequestParams();
+			params.put("imei", SdkContext.getDeviceId());
+			params.put("openid", SdkContext.getOpenId());
+			params.put("type", "android");
 			String os = Build.VERSION.RELEASE;
 			if (os != null) {
-				params.a("os", os);
+				params.put("os", os);
 			}
 			String model = Build.MODEL;
 			if (model != null) {
-				params.a("model", model);
+				params.put("model", model);
 			}
 			String sim = deviceInfo.getCarrierName();
 			if (sim != null) {
-				params.a("sim", sim);
+				params.put("sim", sim);
 			}
 			String network = deviceInfo.getNetworkTypeName();
 			if (network != null) {
-				params.a("network", network);
+				params.put("network", network);
 			}
 
-			a_2 callBack = new SessionInitCallback(this, editor);
+			ResultCallback callBack = new SessionInitCallback(this, editor);
 			ResultHandler handler = new ResultHandler(callBack);
 			new Thread(new EncryptedRequestTask(transport,
 					"http://sdk.api.example/initapi?", params, handler)).start();

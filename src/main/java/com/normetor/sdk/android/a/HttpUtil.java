@@ -8,34 +8,28 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
-public final class a {
-    public a() {
-        super();
-    }
-
+public final class HttpUtil {
     /**
      * Defaults to GET; the value is appended to the url as is, so it must already carry any "?"
      * and encoding.
      */
-    public static String a(String url, String value) {
-        return a(url, value, b.get);
+    public static String get(String url, String value) {
+        return request(url, value, HttpType.get);
     }
 
-    public static String a(String url, String value, b httpType) {
+    public static String request(String url, String value, HttpType httpType) {
         String result = null;
         DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpUriRequest request = null;
-            // The switch uses the ordinal, so reordering b's constants swaps GET and POST.
-            switch(httpType.ordinal()) {
-                case 0:
+            switch(httpType) {
+                case get:
                     request = new HttpGet(url + value);
                     break;
-                case 1:
+                case post:
                     HttpPost post = new HttpPost(url);
                     request = post;
-                    StringEntity reqEntity = new StringEntity(value, "utf-8");
-                    post.setEntity(reqEntity);
+                    post.setEntity(new StringEntity(value, "utf-8"));
                     break;
             }
 

@@ -6,21 +6,17 @@ import com.normetor.sdk.android.support.NotInitializedException;
 /**
  * Static entry point that hands requests to a single shared executor.
  */
-public class b_2 {
-    private static ApiClient a;
+public class ApiSdk {
+    private static ApiClient client;
 
     static {
-        b_2.a = new ApiClient();
+        ApiSdk.client = new ApiClient();
     }
 
-    public b_2() {
-        super();
-    }
-
-    public static void a(int id, String apiUrl, String methodName, c queryParams,
-                         a_2 callBack) {
+    public static void request(int id, String apiUrl, String methodName, RequestParams queryParams,
+                               ResultCallback callBack) {
         try {
-            b_2.a.sendRequest(id, apiUrl, methodName, queryParams, callBack);
+            ApiSdk.client.sendRequest(id, apiUrl, methodName, queryParams, callBack);
         } catch (NotInitializedException e) {
             e.printStackTrace();
         }
