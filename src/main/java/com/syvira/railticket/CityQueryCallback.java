@@ -30,13 +30,13 @@ class CityQueryCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(int arg0, String arg1, String arg2) {
+	public void onResult(int errorCode, String reason, String result) {
 		statusView.setText("");
-		if (arg0 == 0) {
+		if (errorCode == 0) {
 			try {
 				
 				List<Map<String,String>> list = new ArrayList<Map<String,String>>();
-				JSONObject json = new JSONObject(arg2);
+				JSONObject json = new JSONObject(result);
 				// get throws JSONException if result is missing; equals(null) is true only for the
 				// JSONObject.NULL sentinel.
 				if(json.get("result").equals(null)){
@@ -64,11 +64,11 @@ class CityQueryCallback implements ResultCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if(arg1.equals("Server network anomalies.")){
+		} else if(reason.equals("Server network anomalies.")){
 			Toast.makeText(owner.activity.getApplicationContext(), "网络连接超时，请重试",
 					Toast.LENGTH_SHORT).show();
 		}else {
-			Toast.makeText(owner.activity.getApplicationContext(), arg1,
+			Toast.makeText(owner.activity.getApplicationContext(), reason,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -56,9 +56,9 @@ class FareQueryCallback implements ResultCallback {
                 JSONObject obj = new JSONObject(result);
                 JSONObject resultObj = obj.getJSONObject("result");
 
-                // The train code comes from the row map stored in aMap by the item click,
+                // The train code comes from the row map stored in queryParams by the item click,
                 // not from the fare response.
-                trainCodeText.setText("车次:" + activity.aMap.get("station_train_code").toString());
+                trainCodeText.setText("车次:" + activity.queryParams.get("station_train_code").toString());
                 // optString gives "" for an absent seat class, so every label shows this train.
                 softSleeperText.setText("软卧:" + resultObj.optString("rw") + " 元");
                 softSeatText.setText("软座：" + resultObj.optString("rz") + " 元");

@@ -30,10 +30,10 @@ import java.util.Map;
 public class MainActivity extends Activity implements View.OnClickListener {
 	
 	/**
-	 * Holds train_no, from_station_no and to_station_no for the fare query; TrainItemClickListener2
+	 * Holds train_no, from_station_no and to_station_no for the fare query; TicketItemClickListener
 	 * fills it with the tapped ticket row, and while it is empty queryPrice only shows the hint text.
 	 */
-	Map aMap = new HashMap();
+	Map queryParams = new HashMap();
 	
 	
 	private ImageView wxIcon,txlIcon,fxIcon,woIcon;
@@ -42,8 +42,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Index i in tabIcons and tabLabels must match tab i in showTab and selectTab, so add order in
 	 * initView matters.
 	 */
-	private List tabIcons = new ArrayList<ImageView>();
-    private List tabLabels = new ArrayList<TextView>();
+	private List<ImageView> tabIcons = new ArrayList<ImageView>();
+    private List<TextView> tabLabels = new ArrayList<TextView>();
 	
 	/**
 	 * Set by the first back press; if a second press comes before MainHandler clears it two
@@ -121,8 +121,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	void resetListView(ListView lv_ding) {
 		
 		List<Map<String,String>> list = new ArrayList<Map<String,String>>();
-		// The list is new and already empty, so this call has no effect.
-		list.clear();
 		
 		ArrayAdapter ad=new ArrayAdapter(getApplicationContext(),android.R.layout.simple_list_item_1,list);
 		
@@ -163,14 +161,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		final TextView info11_ding = (TextView)findViewById(R.id.info11_ding);
 		
 		
-		if(aMap.size()!=0){
+		if(queryParams.size()!=0){
 			
 			RequestParams params = new RequestParams();
 			// get(...).toString() throws NullPointerException if the map is non-empty but lacks
 			// one of these keys.
-			params.put("train_no", aMap.get("train_no").toString());
-			params.put("from_station_no", aMap.get("from_station_no").toString());
-			params.put("to_station_no", aMap.get("to_station_no").toString());
+			params.put("train_no", queryParams.get("train_no").toString());
+			params.put("from_station_no", queryParams.get("from_station_no").toString());
+			params.put("to_station_no", queryParams.get("to_station_no").toString());
 			params.put("dtype","json");
 			
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
@@ -221,12 +219,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	int count = 4;
     	for(int i=0;i<count;i++){
     		if(i==position){
-    			((ImageView)tabIcons.get(i)).setSelected(true);
-    			((TextView)tabLabels.get(i)).setSelected(true);
+    			tabIcons.get(i).setSelected(true);
+    			tabLabels.get(i).setSelected(true);
     		}
     		else{
-    			((ImageView)tabIcons.get(i)).setSelected(false);
-    			((TextView)tabLabels.get(i)).setSelected(false);
+    			tabIcons.get(i).setSelected(false);
+    			tabLabels.get(i).setSelected(false);
     		}
     	}
     }
@@ -355,8 +353,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Button Btnzhan=(Button)findViewById(R.id.Btnzhan);
 		
 		// Here ll2 becomes the list layout and ll1 the form, the reverse of the train search, so
-		// each search hides the other's view. checi is passed as the date field that a row tap
-		// fills.
+		// each search hides the other's view. checi is passed as the train-name field that a row
+		// tap fills.
 		Btnzhan.setOnClickListener(new StationSearchClickListener(this, ll2, ll1, sp, chufa, daoda, checi, Btncheci));
 		
 		

@@ -16,15 +16,15 @@ import com.normetor.sdk.android.RequestParams;
 class QueryClickListener implements View.OnClickListener {
 
     final MainActivity activity;
-    private final Spinner seatTypeSpinner;
+    private final Spinner trainTypeSpinner;
     private final EditText fromStationField;
     private final EditText toStationField;
     private final EditText dateField;
 
-    QueryClickListener(MainActivity activity, Spinner seatTypeSpinner, EditText fromStationField,
+    QueryClickListener(MainActivity activity, Spinner trainTypeSpinner, EditText fromStationField,
                        EditText toStationField, EditText dateField) {
         this.activity = activity;
-        this.seatTypeSpinner = seatTypeSpinner;
+        this.trainTypeSpinner = trainTypeSpinner;
         this.fromStationField = fromStationField;
         this.toStationField = toStationField;
         this.dateField = dateField;
@@ -32,17 +32,17 @@ class QueryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ListView lv2 = (ListView) activity.findViewById(R.id.lv_yu);
+        ListView lv_yu = (ListView) activity.findViewById(R.id.lv_yu);
         // The list is cleared before the request so rows from a previous search are not shown
         // while waiting.
-        activity.resetListView(lv2);
+        activity.resetListView(lv_yu);
 
         // holder shared by the list callback and the item listener
         final SimpleAdapter[] simpleAdapter = new SimpleAdapter[1];
 
         // Assumes every spinner item is a TrainType; another type would throw
         // ClassCastException.
-        String seatType = ((TrainType) seatTypeSpinner.getSelectedItem()).getCode();
+        String trainType = ((TrainType) trainTypeSpinner.getSelectedItem()).getCode();
 
         RequestParams query = new RequestParams();
         // Empty field values are dropped by RequestParams.put, so an empty station or date is simply
@@ -50,16 +50,15 @@ class QueryClickListener implements View.OnClickListener {
         query.put("from", fromStationField.getText().toString());
         query.put("to", toStationField.getText().toString());
         // "A" sends no type filter
-        if (!seatType.equals("A")) {
-            query.put("tt", seatType);
+        if (!trainType.equals("A")) {
+            query.put("tt", trainType);
         }
         query.put("dtype", "json");
         query.put("date", dateField.getText().toString());
-        String url = "https://apis.juhe.cn/train/ticket.cc.php";
-        String methodName = "get";
-        ApiSdk.request(22, url, methodName, query, new TrainListCallback(this, simpleAdapter, lv2));
+        ApiSdk.request(22, "https://apis.juhe.cn/train/ticket.cc.php", "get", query,
+                new TrainListCallback(this, simpleAdapter, lv_yu));
 
         //listview的事件监听
-        lv2.setOnItemClickListener(new TrainItemClickListener2(this, simpleAdapter));
+        lv_yu.setOnItemClickListener(new TicketItemClickListener(this, simpleAdapter));
     }
 }

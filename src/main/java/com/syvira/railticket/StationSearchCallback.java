@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the station-to-station response: code 0 means success and the body is parsed; otherwise
- * arg1 is shown as a toast.
+ * reason is shown as a toast.
  */
 class StationSearchCallback implements ResultCallback {
 	
@@ -32,17 +32,17 @@ class StationSearchCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(int arg0, String arg1, String arg2) {
-		if (arg0 == 0) {
+	public void onResult(int errorCode, String reason, String result) {
+		if (errorCode == 0) {
 			try {
-				JSONObject object = new JSONObject(arg2);
+				JSONObject object = new JSONObject(result);
 				parseTrainList(object);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(owner.activity.getApplicationContext(), arg1,
+			Toast.makeText(owner.activity.getApplicationContext(), reason,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -50,8 +50,8 @@ class StationSearchCallback implements ResultCallback {
 	private void parseTrainList(JSONObject responseJSONObject) {
 		try {
 			
-			JSONObject JSONObject1 = responseJSONObject.getJSONObject("result");
-			JSONArray arr=JSONObject1.getJSONArray("data");
+			JSONObject resultObject = responseJSONObject.getJSONObject("result");
+			JSONArray arr=resultObject.getJSONArray("data");
 			List<Map<String,String>> list = new ArrayList<Map<String,String>>();
 			for(int i=0;i<arr.length();i++){
 				JSONObject json=(JSONObject) arr.get(i);

@@ -12,7 +12,7 @@ import com.normetor.sdk.android.ApiSdk;
 import com.normetor.sdk.android.RequestParams;
 
 /**
- * Searches trains between two stations and fills lv2; each row tap opens the fare tab's data flow
+ * Searches trains between two stations and fills lv2; each row tap runs the single-train search
  * via TrainItemClickListener.
  */
 class StationSearchClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class StationSearchClickListener implements View.OnClickListener {
 	private final Spinner trainTypeSpinner;
 	private final EditText fromStationInput;
 	private final EditText toStationInput;
-	private final EditText dateInput;
+	private final EditText trainNameInput;
 	private final Button searchButton;
 	
 	StationSearchClickListener(MainActivity activity, LinearLayout ll1, LinearLayout ll2, Spinner sp, EditText chufa, EditText daoda, EditText checi, Button btn) {
@@ -33,7 +33,7 @@ class StationSearchClickListener implements View.OnClickListener {
 		this.trainTypeSpinner = sp;
 		this.fromStationInput = chufa;
 		this.toStationInput = daoda;
-		this.dateInput = checi;
+		this.trainNameInput = checi;
 		this.searchButton = btn;
 	}
 	
@@ -48,18 +48,17 @@ class StationSearchClickListener implements View.OnClickListener {
 		final SimpleAdapter[] sa=new SimpleAdapter[1];
 		
 		// A tap before results arrive reads adapters[0] while it is still null.
-		lv_ding.setOnItemClickListener(new TrainItemClickListener(this, sa, dateInput, searchButton));
+		lv_ding.setOnItemClickListener(new TrainItemClickListener(this, sa, trainNameInput, searchButton));
 		
 		activity.resetListView(lv_ding);
 		
-		TrainType tt = (TrainType)trainTypeSpinner.getSelectedItem();
-		String s = tt.getCode();
+		String trainType = ((TrainType) trainTypeSpinner.getSelectedItem()).getCode();
 		RequestParams params = new RequestParams();
 		params.put("start", fromStationInput.getText().toString());
 		params.put("end", toStationInput.getText().toString());
 		// Code "A" means all types, so no traintype filter is sent.
-		if(!s.equals("A")){
-			params.put("traintype", s);
+		if(!trainType.equals("A")){
+			params.put("traintype", trainType);
 		}
 		params.put("dtype","json");
 		ApiSdk.request(22, "https://apis.juhe.cn/train/s2s", "get", params, new StationSearchCallback(this, sa, lv_ding));

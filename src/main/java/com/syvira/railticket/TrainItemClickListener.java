@@ -15,13 +15,13 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final StationSearchClickListener owner;
 	private final SimpleAdapter[] adapters;
-	private final EditText dateInput;
+	private final EditText trainNameInput;
 	private final Button searchButton;
 	
 	TrainItemClickListener(StationSearchClickListener owner, SimpleAdapter[] sa, EditText checi, Button btn) {
 		this.owner = owner;
 		this.adapters = sa;
-		this.dateInput = checi;
+		this.trainNameInput = checi;
 		this.searchButton = btn;
 	}
 	
@@ -31,12 +31,12 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// Uses the adapter from StationSearchCallback, not parent.getAdapter().
 		Map<String,String> map=(Map<String, String>) adapters[0].getItem(position);
-		String s=map.get("trainOpp").toString();
+		String trainOpp=map.get("trainOpp");
 		// Drops the trailing comma added when the row was built, such as "G1," to "G1"; this
 		// assumes the value is at least one character long.
-		String time=s.substring(0,s.length()-1);
+		String trainName=trainOpp.substring(0,trainOpp.length()-1);
 		
-		dateInput.setText(time);
+		trainNameInput.setText(trainName);
 		
 		// Triggers the search as if the user tapped the button, so its view switching runs too.
 		searchButton.performClick();

@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the single-train response: code 0 means success and arg2 is the JSON body; otherwise
- * arg1 is shown as a toast.
+ * Handles the single-train response: code 0 means success and result is the JSON body; otherwise
+ * reason is shown as a toast.
  */
 class TrainSearchCallback implements ResultCallback {
 	
@@ -34,10 +34,10 @@ class TrainSearchCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(int arg0, String arg1, String arg2) {
-		if (arg0 == 0) {
+	public void onResult(int errorCode, String reason, String result) {
+		if (errorCode == 0) {
 			try {
-				JSONObject object = new JSONObject(arg2);
+				JSONObject object = new JSONObject(result);
 				parseTrainInfo(object);
 				
 			} catch (JSONException e) {
@@ -46,7 +46,7 @@ class TrainSearchCallback implements ResultCallback {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(owner.activity.getApplicationContext(), arg1,
+			Toast.makeText(owner.activity.getApplicationContext(), reason,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -57,33 +57,33 @@ class TrainSearchCallback implements ResultCallback {
 	private void parseTrainInfo(JSONObject responseJSONObject) {
 		try {
 			
-			JSONObject JSONObject1 = responseJSONObject.getJSONObject("result");
-			JSONObject train_info=(JSONObject) JSONObject1.get("train_info");
+			JSONObject resultObject = responseJSONObject.getJSONObject("result");
+			JSONObject train_info=(JSONObject) resultObject.get("train_info");
 			String name=train_info.getString("name")+" ("+train_info.getString("mileage")+"),";
 			name+=train_info.getString("start")+"-"+train_info.getString("end");
 			name+=",("+train_info.getString("starttime")+"-"+train_info.getString("endtime")+")";
 			
 			titleView.setText(name);
-			JSONArray arr=JSONObject1.getJSONArray("station_list");
+			JSONArray arr=resultObject.getJSONArray("station_list");
 			List<Map<String,String>> list = new ArrayList<Map<String,String>>();
 			for(int i=0;i<arr.length();i++){
-				JSONObject aJSONObject=(JSONObject) arr.get(i);
+				JSONObject station=(JSONObject) arr.get(i);
 				Map<String,String> map = new HashMap<String,String>();
 				
-				map.put("station_name", aJSONObject.getString("station_name"));
+				map.put("station_name", station.getString("station_name"));
 				// Any missing key throws JSONException, which aborts the whole list, not just that
 				// row.
-				map.put("time", "停留时间："+aJSONObject.getString("arrived_time")+"-"+aJSONObject.getString("leave_time"));
-				map.put("fsoftSeat", "一等："+aJSONObject.getString("fsoftSeat"));
-				map.put("ssoftSeat", "二等："+aJSONObject.getString("ssoftSeat"));
-				map.put("wuzuo", "无座："+aJSONObject.getString("wuzuo"));
-				map.put("swz", "商务："+aJSONObject.getString("swz"));
+				map.put("time", "停留时间："+station.getString("arrived_time")+"-"+station.getString("leave_time"));
+				map.put("fsoftSeat", "一等："+station.getString("fsoftSeat"));
+				map.put("ssoftSeat", "二等："+station.getString("ssoftSeat"));
+				map.put("wuzuo", "无座："+station.getString("wuzuo"));
+				map.put("swz", "商务："+station.getString("swz"));
 				// The JSON key is "hardSead" while the map key is "hs"; both must match the from
 				// and to arrays below.
-				map.put("hs", "硬座："+aJSONObject.getString("hardSead"));
-				map.put("softSeat", "软座："+aJSONObject.getString("softSeat"));
-				map.put("hardSleep", "硬卧："+aJSONObject.getString("hardSleep"));
-				map.put("softSleep", "软卧："+aJSONObject.getString("softSleep"));
+				map.put("hs", "硬座："+station.getString("hardSead"));
+				map.put("softSeat", "软座："+station.getString("softSeat"));
+				map.put("hardSleep", "硬卧："+station.getString("hardSleep"));
+				map.put("softSleep", "软卧："+station.getString("softSleep"));
 				
 				list.add(map);
 				

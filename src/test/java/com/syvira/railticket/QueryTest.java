@@ -73,7 +73,7 @@ public class QueryTest extends AppTestBase {
 		untilRows(R.id.lv_yu, 5);
 
 		tap(R.id.lv_yu, 0);
-		assertEquals("G101", activity.aMap.get("station_train_code"));
+		assertEquals("G101", activity.queryParams.get("station_train_code"));
 		assertTrue(view(R.id.fx_imgv).isSelected());
 		assertEquals(View.VISIBLE, view(R.id.realtabcontent2).getVisibility());
 		until(() -> text(R.id.info0_ding).equals("车次:G101"));

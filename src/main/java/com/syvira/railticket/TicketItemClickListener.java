@@ -10,21 +10,21 @@ import java.util.Map;
  * Stores the tapped row's map as the activity's query parameters, then switches to the fare tab
  * and starts the fare query.
  */
-class TrainItemClickListener2 implements AdapterView.OnItemClickListener {
+class TicketItemClickListener implements AdapterView.OnItemClickListener {
 
     final QueryClickListener owner;
     private final SimpleAdapter[] adapters;
 
-    TrainItemClickListener2(QueryClickListener owner, SimpleAdapter[] adapters) {
+    TicketItemClickListener(QueryClickListener owner, SimpleAdapter[] adapters) {
         this.owner = owner;
         this.adapters = adapters;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The cast relies on each adapter item being one of the row maps built by
         // TrainListCallback.
-        owner.activity.aMap = (Map) adapters[0].getItem(i);
+        owner.activity.queryParams = (Map) adapters[0].getItem(position);
         owner.activity.selectTab(2);
         owner.activity.showTab(2);
 
